@@ -59,12 +59,13 @@ public class GamePlay extends AppCompatActivity {
      * screen for each of them before the level itself.
      */
     List<Integer> checkpoints = Arrays.asList(1, 26, 51, 76, 101, 126);
-    // One entry per level: 1 = unlocked, 0 = locked
+    // One entry per level: 1 = unlocked, 0 = locked. Entries for 126 and 127 follow the 125
+    // levels: solving 125 unlocks 126, and 127 stays locked.
     Integer[] levelsUnlocked = new Integer[]{1,0,0,0,0, 0,0,0,0,0, 0,0,0,0,0, 0,0,0,0,0, 0,0,0,0,0,
             0,0,0,0,0, 0,0,0,0,0, 0,0,0,0,0, 0,0,0,0,0, 0,0,0,0,0,
             0,0,0,0,0, 0,0,0,0,0, 0,0,0,0,0, 0,0,0,0,0, 0,0,0,0,0,
             0,0,0,0,0, 0,0,0,0,0, 0,0,0,0,0, 0,0,0,0,0, 0,0,0,0,0,
-            0,0,0,0,0, 0,0,0,0,0, 0,0,0,0,0, 0,0,0,0,0, 0,0,0,0,0};
+            0,0,0,0,0, 0,0,0,0,0, 0,0,0,0,0, 0,0,0,0,0, 0,0,0,0,0, 0,0};
 
     String hint, solution,savedLevelsDefault;
     SharedPreferences prefs;
@@ -461,8 +462,8 @@ public class GamePlay extends AppCompatActivity {
 
     /**
      * Level L is stored at index L - 1, so the index of the first locked entry equals the number
-     * of the last unlocked level. For example, {1,1,0,...} gives 2. If no entry is 0, the method
-     * returns 0.
+     * of the last unlocked level. For example, {1,1,0,...} gives 2. Once 125 is solved this gives
+     * 126, which replays the last level.
      */
     public Integer firstLockedLevel() {
         Integer level = 0;

@@ -67,7 +67,7 @@ class ReminderNotifier {
         mathoManMessage = "Try our new game MathoMan game from playstore. It is even more fun & challenging with 125 more amazing puzzles";
 
 
-        preferences = context.getApplicationContext().getSharedPreferences("maths.puzzles.riddles.mathoman", Context.MODE_PRIVATE);
+        preferences = context.getApplicationContext().getSharedPreferences("maths.puzzles.riddles.mathking", Context.MODE_PRIVATE);
 
         // A missing key defaults to 1, which means stage 0 with 24 levels remaining.
         lastKey = preferences.getInt("Last_key",1);
