@@ -29,7 +29,7 @@ class PlayHelper {
         return app().getSharedPreferences("maths.puzzles.riddles.mathking", 0);
     }
 
-    /** The host's decoder for the game's sounds, as a device has one. */
+    /** Starts GamePlay, first giving the host a decoder for the game's sounds, as a device has one. */
     static GamePlay startGame(Intent intent) {
         ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(100, 0));
         return Robolectric.buildActivity(GamePlay.class, intent).setup().get();
