@@ -571,6 +571,8 @@ public class GamePlay extends AppCompatActivity {
         if (interstitialAd != null) {
             interstitialAd.destroy();
         }
+        correctSound.release();
+        tapSound.release();
         super.onDestroy();
     }
     /**

@@ -180,12 +180,13 @@ class ReminderNotifier {
     }
 
     /**
-     * Uses the same stage grouping as getTitle. Besides building text, this method cancels the
-     * reminder alarm at key 125. It returns "" for 125 and for any key above it.
+     * Uses the same stage grouping as getTitle, with keys above 125 (126 is saved once 125 is
+     * solved) counted as 125. Besides building text, this method cancels the reminder alarm from
+     * key 125 on. It returns "" for 125 and for any key above it.
      */
     public String getStatusMessage(Integer key) {
 
-        int position = (int) ((key - 1) / 25);
+        int position = (int) ((Math.min(key, 125) - 1) / 25);
 
         switch (position) {
 
@@ -231,7 +232,7 @@ class ReminderNotifier {
 
             case 4:
 
-                if (key == 125) {
+                if (key >= 125) {
 
                     // Last level reached: stop the reminder alarm
                     android.content.Intent alarmIntent = new android.content.Intent(context.getApplicationContext(), NotificationReceiver.class);
@@ -263,9 +264,9 @@ class ReminderNotifier {
 
     public int getLevelsRemaining(int key) {
 
-        // Stage here is key / 25, not (key - 1) / 25, so multiples of 25 count toward the next
-        // bracket. For example, key 24 gives 25 - 24 = 1, and key 25 gives 50 - 25 = 25.
-        int pos = (int) (key / 25);
+        // The same stage grouping as getStatusMessage: key 24 gives 25 - 24 = 1, and key 25 gives
+        // 25 - 25 = 0.
+        int pos = (int) ((key - 1) / 25);
 
         switch (pos) {
 
@@ -292,8 +293,8 @@ class ReminderNotifier {
                return 125 - key;
 
 
-            // Reached for key 125 and above, and returns the key itself. getStatusMessage handles
-            // 125 before calling here.
+            // Reached for key 126 and above, and returns the key itself. getStatusMessage handles
+            // those before calling here.
             default:
 
                 return key;

@@ -129,6 +129,7 @@ public class GamePlayTest {
         GamePlay game = startAtLevel(124);
         Arrays.fill(game.levelsUnlocked, 0, 124, 1);
         solveAndGoOn(game);
+        assertEquals("Level 125", text(startGame(new Intent()), R.id.levelNo));
         solveAndGoOn(game);
         assertEquals("Level 125", text(game, R.id.levelNo));
         assertEquals(126, prefs().getInt("Last_key", 0));

@@ -30,7 +30,7 @@ public class ReminderTest {
 
     /** Lets the reminder alarm that SplashScreen set go off. */
     private static Notification fireTheAlarm() throws Exception {
-        shadowOf(alarms()).getNextScheduledAlarm().operation.send();
+        shadowOf(alarms()).peekNextScheduledAlarm().operation.send();
         idle(0);
         return shadowOf(app().getSystemService(NotificationManager.class)).getNotification(0);
     }
@@ -70,16 +70,18 @@ public class ReminderTest {
             assertTrue(notifier.getStatusMessage(25 * stage + 1).contains(lines[stage]));
         }
         assertEquals(1, notifier.getLevelsRemaining(24));
-        assertEquals(25, notifier.getLevelsRemaining(25));
+        assertEquals(0, notifier.getLevelsRemaining(25));
         assertEquals(1, notifier.getLevelsRemaining(124));
     }
 
     @Test
     public void atTheLastLevelTheAlarmIsCancelledAndTheTextIsEmpty() throws Exception {
-        open(SplashScreen.class, new Intent());
-        prefs().edit().putInt("Last_key", 125).apply();
-        Notification reminder = fireTheAlarm();
-        assertEquals("", reminder.extras.getString(Notification.EXTRA_TEXT));
-        assertNull(shadowOf(alarms()).getNextScheduledAlarm());
+        for (int key = 125; key <= 126; key++) {
+            open(SplashScreen.class, new Intent());
+            prefs().edit().putInt("Last_key", key).apply();
+            Notification reminder = fireTheAlarm();
+            assertEquals("", reminder.extras.getString(Notification.EXTRA_TEXT));
+            assertNull(shadowOf(alarms()).peekNextScheduledAlarm());
+        }
     }
 }
