@@ -1,5 +1,6 @@
 package maths.puzzles.riddles.mathking;
 
+import static maths.puzzles.riddles.mathking.GamePlayTest.text;
 import static maths.puzzles.riddles.mathking.PlayHelper.app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -8,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlarmManager;
 import android.app.PendingIntent;
 import android.content.Intent;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,9 +35,9 @@ public class SplashScreenTest {
         assertEquals(GamePlay.class.getName(), next.getComponent().getClassName());
 
         GamePlay game = PlayHelper.startGame(next);
-        String level = ((TextView) game.findViewById(R.id.levelNo)).getText().toString();
+        String level = text(game, R.id.levelNo);
         assertEquals("Level 1", level);
-        assertEquals(RiddleBank.questions[0], ((TextView) game.findViewById(R.id.textqstn)).getText().toString());
+        assertEquals(RiddleBank.questions[0], text(game, R.id.textqstn));
         Intent story = shadowOf(game).getNextStartedActivity();
         assertEquals(specialLevel.class.getName(), story.getComponent().getClassName());
         assertEquals(1, story.getIntExtra("case", 0));
