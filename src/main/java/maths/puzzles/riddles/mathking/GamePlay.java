@@ -498,9 +498,9 @@ public class GamePlay extends AppCompatActivity {
             levelsUnlocked[currentLevel - 1] = 1;
             // This is the same preferences file onCreate reads through prefs. The encoded array
             // and the last level are saved before the next level loads.
-            getApplicationContext().getSharedPreferences("maths.puzzles.riddles.mathking", 0)
+            getApplicationContext().getSharedPreferences("maths.puzzles.riddles.mathking", MODE_PRIVATE)
                     .edit().putString("Levels_key", LevelCodec.encode(levelsUnlocked)).apply();
-            getApplicationContext().getSharedPreferences("maths.puzzles.riddles.mathking", 0)
+            getApplicationContext().getSharedPreferences("maths.puzzles.riddles.mathking", MODE_PRIVATE)
                     .edit().putInt("Last_key", currentLevel).apply();
             loadLevel(currentLevel);
         }
@@ -539,7 +539,7 @@ public class GamePlay extends AppCompatActivity {
         runAnimation.setDuration(2125);
         reverseAnimation.setDuration(1200);
         fireAnimation.setDuration(2200);
-        prefs = getSharedPreferences("maths.puzzles.riddles.mathking", 0);
+        prefs = getSharedPreferences("maths.puzzles.riddles.mathking", MODE_PRIVATE);
         // The freshly initialised array, where only level 1 is unlocked, is encoded as the
         // fallback used when nothing has been saved yet.
         savedLevelsDefault = LevelCodec.encode(levelsUnlocked);

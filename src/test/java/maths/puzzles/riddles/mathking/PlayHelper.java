@@ -26,7 +26,7 @@ class PlayHelper {
     }
 
     static SharedPreferences prefs() {
-        return app().getSharedPreferences("maths.puzzles.riddles.mathking", 0);
+        return app().getSharedPreferences("maths.puzzles.riddles.mathking", Context.MODE_PRIVATE);
     }
 
     /** Starts GamePlay, first giving the host a decoder for the game's sounds, as a device has one. */
