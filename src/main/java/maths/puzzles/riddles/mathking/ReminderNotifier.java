@@ -110,7 +110,7 @@ class ReminderNotifier {
 
         // Integer division truncates toward zero. Keys 1..25 give 0, 26..50 give 1, 101..125 give
         // 4, and 126 or more give "MathoMan". Key 0 also gives 0, since -1 / 25 = 0.
-        int pos = (int) ((position - 1) / 25);
+        int pos = (position - 1) / 25;
 
         switch (pos) {
 
@@ -186,7 +186,7 @@ class ReminderNotifier {
      */
     public String getStatusMessage(Integer key) {
 
-        int position = (int) ((Math.min(key, 125) - 1) / 25);
+        int position = (Math.min(key, 125) - 1) / 25;
 
         switch (position) {
 
@@ -235,7 +235,7 @@ class ReminderNotifier {
                 if (key >= 125) {
 
                     // Last level reached: stop the reminder alarm
-                    android.content.Intent alarmIntent = new android.content.Intent(context.getApplicationContext(), NotificationReceiver.class);
+                    Intent alarmIntent = new Intent(context.getApplicationContext(), NotificationReceiver.class);
                     // cancel only matches an alarm set with an equal PendingIntent, meaning the
                     // same receiver class and request code 0.
                     PendingIntent pendingIntent = PendingIntent.getBroadcast(context.getApplicationContext(), 0, alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT);
@@ -266,7 +266,7 @@ class ReminderNotifier {
 
         // The same stage grouping as getStatusMessage: key 24 gives 25 - 24 = 1, and key 25 gives
         // 25 - 25 = 0.
-        int pos = (int) ((key - 1) / 25);
+        int pos = (key - 1) / 25;
 
         switch (pos) {
 

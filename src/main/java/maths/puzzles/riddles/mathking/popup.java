@@ -199,10 +199,10 @@ public class popup extends AppCompatActivity implements IUnityServicesListener, 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_popup);
 
-        hintButton = (Button) findViewById(R.id.hintButton);
-        solutionButton = (Button) findViewById(R.id.solutionButton);
+        hintButton = findViewById(R.id.hintButton);
+        solutionButton = findViewById(R.id.solutionButton);
 
-        loadingText = (TextView) findViewById(R.id.loading);
+        loadingText = findViewById(R.id.loading);
 
         preferences = getSharedPreferences("maths.puzzles.riddles.mathking", MODE_PRIVATE);
 

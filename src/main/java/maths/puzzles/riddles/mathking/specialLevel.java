@@ -63,8 +63,8 @@ public class specialLevel extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_special_level);
 
-        messageView = (TextView) findViewById(R.id.textMessage);
-        letsGoButton = (Button) findViewById(R.id.letsgo);
+        messageView = findViewById(R.id.textMessage);
+        letsGoButton = findViewById(R.id.letsgo);
 
         Intent i = getIntent();
         showCaseMessage(i.getIntExtra("case", 0));
