@@ -371,8 +371,7 @@ public class GamePlay extends AppCompatActivity {
             }
         }
         currentLevel = level;
-        String levelNumber="Level " + Integer.toString(currentLevel);
-        levelView.setText(levelNumber);
+        levelView.setText("Level " + Integer.toString(currentLevel));
         setLevelTheme(currentLevel);
         answerField.getText().clear();
         int n = RiddleBank.numberSeries.indexOf(level);
@@ -532,7 +531,6 @@ public class GamePlay extends AppCompatActivity {
         hintButton = findViewById(R.id.hint);
         guardView = findViewById(R.id.guard);
         mainBackground = findViewById(R.id.mainbg);
-        answerField = findViewById(R.id.editText);
         targetView = findViewById(R.id.target);
         submitButton = findViewById(R.id.submit);
         // Durations are in milliseconds.
