@@ -464,7 +464,7 @@ public class GamePlay extends AppCompatActivity {
      * of the last unlocked level. For example, {1,1,0,...} gives 2. Once 125 is solved this gives
      * 126, which replays the last level.
      */
-    public Integer firstLockedLevel() {
+    public Integer lastUnlockedLevel() {
         Integer level = 0;
         for (int i = 0; i < levelsUnlocked.length; i++) {
             if (levelsUnlocked[i].equals(0)) {
@@ -552,7 +552,7 @@ public class GamePlay extends AppCompatActivity {
         if (requestedLevel == 0) {
             // This must come after all views, animations and the saved levels are set up, because
             // loadLevel uses every one of them.
-            loadLevel(firstLockedLevel());
+            loadLevel(lastUnlockedLevel());
         }
         if (requestedLevel > 0) {
             loadLevel(requestedLevel);

@@ -104,13 +104,13 @@ class ReminderNotifier {
         notificationManager.notify(0, notifyBuilder.build());
     }
 
-    public String getTitle(Integer position) {
+    public String getTitle(Integer key) {
 
         String title;
 
         // Integer division truncates toward zero. Keys 1..25 give 0, 26..50 give 1, 101..125 give
         // 4, and 126 or more give "MathoMan". Key 0 also gives 0, since -1 / 25 = 0.
-        int pos = (position - 1) / 25;
+        int pos = (key - 1) / 25;
 
         switch (pos) {
 

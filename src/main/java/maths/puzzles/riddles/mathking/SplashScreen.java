@@ -9,8 +9,8 @@ import android.os.CountDownTimer;
 import androidx.appcompat.app.AppCompatActivity;
 
 /**
- * The launcher screen: sets the daily reminder, then opens GamePlay, which resumes at the first
- * locked level.
+ * The launcher screen: sets the daily reminder, then opens GamePlay, which resumes at the last
+ * unlocked level.
  */
 public class SplashScreen extends AppCompatActivity {
 

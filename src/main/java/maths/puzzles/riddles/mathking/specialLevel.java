@@ -23,9 +23,9 @@ public class specialLevel extends AppCompatActivity {
      * Values 1..7 set a message, and 6 and 7 also relabel the button. Any other value, including
      * the default 0, leaves the layout text unchanged. The views must already be bound.
      */
-    public void showCaseMessage(int in) {
+    public void showCaseMessage(int caseNumber) {
 
-        switch (in) {
+        switch (caseNumber) {
 
             case 1:
                 messageView.setText(getResources().getString(R.string.case1));

@@ -135,7 +135,7 @@ public class GamePlayTest {
         assertEquals(126, prefs().getInt("Last_key", 0));
 
         GamePlay again = startGame(new Intent());
-        assertEquals(126, (int) again.firstLockedLevel());
+        assertEquals(126, (int) again.lastUnlockedLevel());
         assertEquals("Level 125", text(again, R.id.levelNo));
         assertEquals(6, shadowOf(again).getNextStartedActivity().getIntExtra("case", 0));
     }
