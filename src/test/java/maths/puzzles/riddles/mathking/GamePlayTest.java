@@ -116,7 +116,7 @@ public class GamePlayTest {
     }
 
     @Test
-    public void aNewStartResumesAtTheFirstLockedLevelAndTheExtraOpensItsLevel() {
+    public void aNewStartResumesAtTheLastUnlockedLevelAndTheExtraOpensItsLevel() {
         GamePlay game = startGame(new Intent());
         solveAndGoOn(game);
         solveAndGoOn(game);
